@@ -1,0 +1,6 @@
+package DTO;
+
+public enum TestType {
+    Unit,
+    Web
+}
