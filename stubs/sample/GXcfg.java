@@ -1,0 +1,5 @@
+// A sample application, standing for a user's compiled one: its configuration class.
+package sample;
+
+public class GXcfg {
+}
