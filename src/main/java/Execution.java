@@ -150,7 +150,7 @@ public class Execution {
                     {
                         System.out.printf("Retrying test %s. Attempt %d of %d%n", test.Name, retries + 1, test.RetriesOnError);
                         testResult = RunTest(test);
-                        testResult.RetriesMade++;
+                        testResult.RetriesMade = retries + 1;
                     }
 
                     // The AND carries across all iterations of one test. After a single bad

@@ -69,14 +69,17 @@ public class ExecutionTest {
 
     @org.junit.Test
     public void failedTestSkipsTheRestOfItsSuiteAndLaterSuites() {
+        Test failing = test("FailingTest", Unit);
+        failing.RetriesOnError = 2;
         Test passing = test("PassingTest", Unit);
         passing.Iterations = 2;
-        ExecutionData data = data(suite("First", test("FailingTest", Unit), passing), suite("Second", test("PassingTest", Unit)));
+        ExecutionData data = data(suite("First", failing, passing), suite("Second", test("PassingTest", Unit)));
         data.Tests.add(test("PassingTest", Unit));
         ExecutionResult result = new Execution(data).Execute();
         SuiteResult first = result.SuiteResults.get(0);
         assertEquals(ERROR, first.Result);
         assertEquals(Arrays.asList(ERROR, SKIPPED, SKIPPED), results(first.Tests));
+        assertEquals(2, first.Tests.get(0).RetriesMade);
         assertEquals(SKIPPED, result.SuiteResults.get(1).Result);
         assertEquals(Arrays.asList(SKIPPED), results(result.SuiteResults.get(1).Tests));
         assertEquals(Arrays.asList(OK), results(result.TestResults));
