@@ -208,7 +208,7 @@ public class Execution {
         TestResult result = new TestResult();
         result.TestType = TestType.Unit;
 
-        Date start = null;
+        Date start = new Date(System.currentTimeMillis());
         Date end = null;
 
         try {
@@ -265,7 +265,7 @@ public class Execution {
         result.TestType = TestType.Web;
         result.Browser = executionData.WebSettings.Browser;
 
-        Date start = null;
+        Date start = new Date(System.currentTimeMillis());
         Date end = null;
         SdtWebdriver webdriver = new SdtWebdriver();
 

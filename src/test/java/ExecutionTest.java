@@ -18,6 +18,7 @@ import static DTO.Results.ResultType.*;
 import static DTO.TestType.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 public class ExecutionTest {
 
@@ -90,6 +91,11 @@ public class ExecutionTest {
         Suite suite = suite("Suite", test("PassingTest", Unit));
         suite.SetUpObjectName = "NoSuchSetUp";
         assertEquals(EXCEPTION, new Execution(data(suite)).Execute().SuiteResults.get(0).Result);
+
+        // A session file that can't be written reports its own error, not a lost start time.
+        ExecutionData data = data(suite("Unsaved", test("PassingTest", Unit)));
+        data.InternalResultsFile = "target/no-such-folder/session.xml";
+        assertTrue(new Execution(data).Execute().SuiteResults.get(0).ErrorMsg.contains("no-such-folder"));
     }
 
     @org.junit.Test
