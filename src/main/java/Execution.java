@@ -289,10 +289,8 @@ public class Execution {
             System.out.printf("STARTING Web UI test %s...%n", name);
 
             ModelContext context = new ModelContext(GXtestRunner.class);
-            Object[] parms = new Object[1];
-            parms[0] = webdriver;
             // Web test objects receive the configured webdriver as their only parameter.
-            DynamicExecute.dynamicExecute(context,-1, getClass(), executionData.KBNamespace, name.toLowerCase(), parms);
+            DynamicExecute.dynamicExecute(context,-1, getClass(), executionData.KBNamespace, name.toLowerCase(), new Object[]{webdriver});
 
             end = new Date(System.currentTimeMillis());
 
